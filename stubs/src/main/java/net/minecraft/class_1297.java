@@ -79,6 +79,7 @@ public abstract class class_1297 {
     public boolean method_5780(String tag) { return commandTags.add(tag); } // addCommandTag
 
     public void method_5665(class_2561 name) { customName = name; }            // setCustomName
+    public class_2561 getCustomName() { return customName; }
     public void method_5880(boolean visible) { customNameVisible = visible; }  // setCustomNameVisible
     public void method_5803(boolean silent) { this.silent = silent; }          // setSilent
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable

@@ -17,11 +17,13 @@ public class class_3213 extends class_1259 {
     // addPlayer(player)
     public void method_14088(class_3222 player) {
         players.add(player);
+        player.bossBars.add(this);
     }
 
     // removePlayer(player)
     public void method_14089(class_3222 player) {
         players.remove(player);
+        player.bossBars.remove(this);
     }
 
     // setVisible(visible)
