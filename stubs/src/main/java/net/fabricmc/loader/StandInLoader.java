@@ -101,7 +101,7 @@ public final class StandInLoader {
         return List.copyOf(list);
     }
 
-    // MixinEnvironment.gotoPhase is package-private; the Fabric loader reaches it the same way.
+    // MixinEnvironment.gotoPhase is not public, so it is called by reflection.
     private static void gotoPhase(MixinEnvironment.Phase phase) {
         try {
             Method method = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
