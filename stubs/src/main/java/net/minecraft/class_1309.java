@@ -44,10 +44,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1309 method_6065() { return attacker; }  // getAttacker
     public class_1309 method_6052() { return attacking; } // getAttacking
 
-    public float getHealth() {
-        return health;
-    }
-
     @Override
     public boolean method_5805() { // isAlive
         return super.method_5805() && health > 0.0F;

@@ -43,10 +43,6 @@ public final class class_2960 {
         return true;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     // getPath()
     public String method_12832() {
         return path;

@@ -19,10 +19,6 @@ public final class class_9304 {
         return levels.getOrDefault(enchantment, 0);
     }
 
-    public int getSize() {
-        return levels.size();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_9304 other && levels.equals(other.levels);
