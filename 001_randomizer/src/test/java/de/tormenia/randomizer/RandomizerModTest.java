@@ -175,6 +175,29 @@ class RandomizerModTest {
 	}
 
 	@Test
+	void rollWithFullInventoryDropsTheRestMarked() {
+		class_310 client = Host.connectClient(server, "Hoarder");
+		class_3222 player = client.field_1724.serverPlayer;
+		put(player, 0, new class_1799(ModItems.RANDOMIZER_STICK));
+		for (int i = 1; i < 36; i++) {
+			class_1799 full = marked(STICK);
+			full.method_7939(64);
+			put(player, i, full);
+		}
+		player.field_7520 = 3;
+		client.tick();
+		client.field_1690.field_1904.setPressed(true);
+		client.tick();
+		Host.tick(server, 1);
+		int total = 0;
+		for (class_1542 item : player.method_51469().method_8390(class_1542.class, player.method_5829().method_1014(1), item -> true)) {
+			assertTrue(isMarked(item.method_6983()) && !item.method_31481());
+			total += item.method_6983().method_7947();
+		}
+		assertEquals(3, total);
+	}
+
+	@Test
 	void worldRulesSweepClearAndMark() {
 		class_3222 player = Host.connect(server, "Ruler");
 		class_3218 world = player.method_51469();

@@ -48,7 +48,7 @@ public final class RandomizerRollService {
 			int countToGive = Math.min(maxStackSize, remaining);
 			class_1799 nextStack = templateStack.method_7972();
 			nextStack.method_7939(countToGive);
-			player.method_7270(nextStack);
+			player.method_31548().method_7398(nextStack);
 			remaining -= countToGive;
 		}
 	}
