@@ -47,9 +47,7 @@ public abstract class class_1259 {
 
     // Stand-in for BossBar.Color.
     public enum class_1260 {
-        field_5788, // PINK
         field_5780, // BLUE
-        field_5784, // RED
         field_5785, // GREEN
         field_5782, // YELLOW
         field_5783, // PURPLE

@@ -25,8 +25,6 @@ public abstract class class_1297 {
         this.world = world;
     }
 
-    public class_1299<?> getType() { return type; }
-
     public UUID method_5667() { return uuid; }                  // getUuid
     public String method_5845() { return uuid.toString(); }     // getUuidAsString
     public String method_5820() { return method_5845(); }       // getNameForScoreboard
@@ -110,9 +108,6 @@ public abstract class class_1297 {
     public class_5630 method_32318(int mappedIndex) {
         return new class_5630() {
             @Override
-            public class_1799 get() { return class_1799.field_8037; }
-
-            @Override
             public boolean method_32332(class_1799 stack) { return false; }
         };
     }
@@ -153,10 +148,5 @@ public abstract class class_1297 {
         if (!silent && sound != null) {
             world.method_43128(null, x, y, z, sound, getSoundCategory(), volume, pitch);
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + type + ", " + uuid + ", " + x + ", " + y + ", " + z + "]";
     }
 }

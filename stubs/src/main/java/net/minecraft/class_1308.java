@@ -22,7 +22,6 @@ public abstract class class_1308 extends class_1309 {
     public boolean isBaby() { return baby; }
 
     public void method_5952(boolean canPickUp) { canPickUpLoot = canPickUp; } // setCanPickUpLoot
-    public boolean canPickUpLoot() { return canPickUpLoot; }
 
     @Override
     protected float scale() {

@@ -10,7 +10,6 @@ public class class_1642 extends class_1308 {
     }
 
     public void method_7201(boolean canBreakDoors) { this.canBreakDoors = canBreakDoors; } // setCanBreakDoors
-    public boolean canBreakDoors() { return canBreakDoors; }
 
     @Override
     protected class_3419 getSoundCategory() {

@@ -12,7 +12,6 @@ public abstract class class_1703 {
     private int revision;
 
     protected class_1735 addSlot(class_1735 slot) {
-        slot.id = slots.size();
         slots.add(slot);
         return slot;
     }

@@ -4,8 +4,6 @@ package net.minecraft;
 public class class_1735 {
     private final class_1263 inventory;
     private final int index;
-    // The slot's index in its screen handler
-    public int id;
 
     public class_1735(class_1263 inventory, int index) {
         this.inventory = inventory;

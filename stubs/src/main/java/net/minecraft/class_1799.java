@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class class_1799 implements class_9322 {
+public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.AIR, 0); // EMPTY
 
     private final class_1792 item;
@@ -100,7 +100,6 @@ public final class class_1799 implements class_9322 {
     }
 
     // get(type)
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T method_58694(class_9331<? extends T> type) {
         return (T) components.get(type);

@@ -51,6 +51,6 @@ public class class_2170 {
 
     // RegistrationEnvironment
     public enum class_5364 {
-        ALL, DEDICATED, INTEGRATED
+        DEDICATED
     }
 }

@@ -13,9 +13,4 @@ public class class_243 {
         field_1351 = y;
         field_1350 = z;
     }
-
-    @Override
-    public String toString() {
-        return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";
-    }
 }

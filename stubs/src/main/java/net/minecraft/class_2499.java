@@ -30,11 +30,6 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
         elements.add(index, element);
     }
 
-    @Override
-    public class_2520 remove(int index) {
-        return elements.remove(index);
-    }
-
     // getString(index): empty when out of range or not a string
     public Optional<String> method_10608(int index) {
         return index >= 0 && index < elements.size() && elements.get(index) instanceof class_2519 string

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's Text (class_2561, Yarn Text): styled text with siblings; getString() is the plain text.
 package net.minecraft;
 
-import com.mojang.brigadier.Message;
-
-import java.util.List;
-
-public interface class_2561 extends Message, class_5348 {
+public interface class_2561 {
     // literal(text)
     static class_5250 method_43470(String text) {
         return new class_5250(text);
@@ -19,7 +15,5 @@ public interface class_2561 extends Message, class_5348 {
     // copy(): a deep copy, siblings included
     class_5250 method_27661();
 
-    class_2583 getStyle();
-
-    List<class_2561> getSiblings();
+    String getString();
 }

@@ -50,16 +50,6 @@ public final class class_5250 implements class_2561 {
     }
 
     @Override
-    public class_2583 getStyle() {
-        return style;
-    }
-
-    @Override
-    public List<class_2561> getSiblings() {
-        return siblings;
-    }
-
-    @Override
     public String getString() {
         StringBuilder result = new StringBuilder(text);
         for (class_2561 sibling : siblings) {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's StackReference (class_5630, Yarn StackReference): a readable, settable slot of an entity.
+// Stand-in for Minecraft's StackReference (class_5630, Yarn StackReference): a settable slot of an entity.
 package net.minecraft;
 
 public interface class_5630 {
-    class_1799 get();
-
     // set(stack): true when the stack was taken
     boolean method_32332(class_1799 stack);
 }

@@ -24,9 +24,6 @@ public abstract class class_8113 extends class_1297 {
             if (mappedIndex != 0) return super.method_32318(mappedIndex);
             return new class_5630() {
                 @Override
-                public class_1799 get() { return itemStack; }
-
-                @Override
                 public boolean method_32332(class_1799 stack) {
                     itemStack = stack;
                     return true;

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's RegistryByteBuf (class_9129, Yarn RegistryByteBuf): the byte buffer of play payloads.
+// Stand-in for Minecraft's RegistryByteBuf (class_9129, Yarn RegistryByteBuf): the buffer of play payloads; the
+// one codec the mods use writes nothing, so it holds no bytes.
 package net.minecraft;
 
-public class class_9129 extends class_2540 {
+public class class_9129 {
 }

@@ -4,20 +4,13 @@ package net.minecraft;
 import java.util.function.UnaryOperator;
 
 public final class class_9331<T> {
-    private final String id;
     private final UnaryOperator<T> copier;
 
-    class_9331(String id, UnaryOperator<T> copier) {
-        this.id = id;
+    class_9331(UnaryOperator<T> copier) {
         this.copier = copier;
     }
 
     T copy(T value) {
         return copier.apply(value);
-    }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + id;
     }
 }

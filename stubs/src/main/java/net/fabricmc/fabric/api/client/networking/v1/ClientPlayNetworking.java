@@ -2,7 +2,6 @@
 // it to the integrated server's receiver, with the client's server-side player as the sender.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
@@ -10,7 +9,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
-import net.minecraft.server.MinecraftServer;
 
 public final class ClientPlayNetworking {
     private ClientPlayNetworking() {
@@ -30,10 +28,9 @@ public final class ClientPlayNetworking {
         ServerPlayNetworking.PlayPayloadHandler<class_8710> receiver = (ServerPlayNetworking.PlayPayloadHandler<class_8710>) ServerPlayNetworking.getReceiver(id);
         if (receiver == null) return;
         class_3222 player = client.field_1724.serverPlayer;
-        receiver.receive(received, new Sender(player.getServer(), player, new PacketSender() {
-        }));
+        receiver.receive(received, new Sender(player));
     }
 
-    private record Sender(MinecraftServer server, class_3222 player, PacketSender responseSender) implements ServerPlayNetworking.Context {
+    private record Sender(class_3222 player) implements ServerPlayNetworking.Context {
     }
 }
