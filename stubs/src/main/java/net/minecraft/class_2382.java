@@ -29,4 +29,9 @@ public class class_2382 {
     public int hashCode() {
         return (y + z * 31) * 31 + x;
     }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
 }
