@@ -249,6 +249,13 @@ class RandomizerModTest {
 		ClientPlayNetworking.send(new RandomizerUsePayload());
 		assertEquals(3, player.field_7520);
 		assertEquals(2, player.chatMessages.size());
+		server.stop();
+		server = Host.startServer(dir);
+		player = Host.connectClient(server, "Cooler").field_1724.serverPlayer;
+		put(player, 0, new class_1799(ModItems.RANDOMIZER_STICK));
+		player.field_7520 = 3;
+		ClientPlayNetworking.send(new RandomizerUsePayload());
+		assertEquals(0, player.field_7520);
 	}
 
 	@Test
@@ -317,6 +324,10 @@ class RandomizerModTest {
 		Host.attackEntity(player, far);
 		assertTrue(isMarked(nearLoot.method_6983()));
 		assertFalse(isMarked(farLoot.method_6983()));
+		Host.attackEntity(player, near);
+		class_1542 deathLoot = drop(2.5, 0.5, new class_1799(STICK));
+		Host.kill(near, player);
+		assertTrue(isMarked(deathLoot.method_6983()) && !deathLoot.method_31481());
 	}
 
 	@Test

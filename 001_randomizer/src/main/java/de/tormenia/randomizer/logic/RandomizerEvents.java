@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_3222;
@@ -31,6 +32,9 @@ public final class RandomizerEvents {
 			PENDING_STICK_SYNCS.put(handler.field_14140.method_5667(), new PendingStickSync(tick + JOIN_STICK_SYNC_DELAY_TICKS, JOIN_STICK_SYNC_RETRIES));
 		});
 
+		// Roll ticks count from this server's start, so a world opened later starts without
+		// cooldowns.
+		ServerLifecycleEvents.SERVER_STOPPING.register(server -> LAST_ROLL_TICK.clear());
 		// Respawn checks once, immediately, with no retries.
 		ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> RandomizerPlayerState.ensureStarterStick(newPlayer));
 		// Re-check the starter stick a few times after joining

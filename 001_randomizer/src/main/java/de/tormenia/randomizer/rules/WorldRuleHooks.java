@@ -72,14 +72,17 @@ public final class WorldRuleHooks {
         PlayerBlockBreakEvents.AFTER.register(WorldRuleHooks::afterBlockBreak);
         ServerTickEvents.END_SERVER_TICK.register(WorldRuleHooks::endServerTick);
         ServerTickEvents.END_WORLD_TICK.register(WorldRuleHooks::endWorldTick);
-        // When a living entity dies, unmarked item entities in a 2-block box around it are killed.
-        ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) ->
+        // When a living entity dies, pending drop windows are swept first, as in endServerTick, so
+        // loot inside one is marked; then unmarked item entities in a 2-block box around it are
+        // killed.
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
+            processTrackedDropWindows(entity.method_73183().method_8503());
             sweepItemEntities(
                 (class_3218) entity.method_73183(),
                 class_238.method_30048(entity.method_24515().method_46558(), 2.0, 2.0, 2.0),
                 false
-            )
-        );
+            );
+        });
     }
 
     private static class_1269 onUseBlock(class_1657 player, class_1937 world, class_1268 hand, class_3965 hitResult) {
