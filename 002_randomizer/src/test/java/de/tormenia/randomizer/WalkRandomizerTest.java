@@ -134,6 +134,7 @@ class WalkRandomizerTest {
         walk(p, 200);
         p.stopRiding();
         class_3222 p2 = Host.respawn(p);
+        assertTrue(b.method_14092().isEmpty() && p.bossBars.isEmpty());
         Host.tick(s, 1);
         walk(p2, 50);
         assertEquals(70, st.getProgressCm(p2));
@@ -232,11 +233,17 @@ class WalkRandomizerTest {
     void severalTargetsPassedInOneTickGiveOneRewardEach() {
         start(true);
         class_3222 p = Host.connect(s, "Sprinter");
+        for (int i = 0; i < 36; i++) {
+            p.method_31548().method_5447(i, marked(class_1802.field_8600, 64));
+        }
         Host.tick(s, 1);
         walk(p, 150_000);
         WalkRandomizerState st = WalkRandomizerState.get(s);
         assertTrue(p.overlayMessages.size() >= 3);
         assertTrue(st.getProgressCm(p) < st.getTargetCm(p));
+        List<class_1542> rewards = w.method_8390(class_1542.class, p.method_5829().method_1014(1), e -> true);
+        assertEquals(p.overlayMessages.size(), rewards.size());
+        assertTrue(rewards.stream().allMatch(e -> has(e.method_6983())));
     }
 
     @Test

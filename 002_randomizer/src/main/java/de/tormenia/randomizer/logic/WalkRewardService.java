@@ -33,6 +33,10 @@ public final class WalkRewardService {
 	public static void register() {
 		ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
 			PlayerProgress oldProgress = PROGRESS.remove(oldPlayer.method_5667());
+			// The old player's bar is taken down, so the client keeps only the new one.
+			if (oldProgress != null) {
+				oldProgress.clearPlayers();
+			}
 			// Only the distance is carried over. lastPos and initialized start fresh, so the
 			// respawn move itself is not counted.
 			PlayerProgress newProgress = oldProgress != null ? oldProgress.copyFor(newPlayer) : new PlayerProgress(newPlayer);
@@ -69,7 +73,7 @@ public final class WalkRewardService {
 		} else {
 			reward.method_7939(1);
 		}
-		player.method_7270(reward);
+		player.method_31548().method_7398(reward);
 		player.method_7353(class_2561.method_43470("Item received").method_27695(class_124.field_1060, class_124.field_1067), true);
 		player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14627, class_3419.field_15248, 0.9F, 1.0F);
 		// This still shows the old target. tick rerolls the target afterwards and refreshes the
