@@ -1,7 +1,6 @@
 package de.tormenia.randomizer.logic;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_124;
@@ -18,40 +17,37 @@ public final class CompanionCommands {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> register(dispatcher));
     }
 
-    @SuppressWarnings("unchecked")
     private static void register(CommandDispatcher<class_2168> dispatcher) {
-        // The casts through Object only change the static type of the builder chain; the command
-        // tree they build is unchanged.
-        dispatcher.register((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) class_2170.method_9247("companion")
-                .requires(source -> source.method_43737()))
+        dispatcher.register(class_2170.method_9247("companion")
+                .requires(source -> source.method_43737())
                 .then(class_2170.method_9247("spawn")
                         .executes(context -> {
-                            class_3222 player = ((class_2168) context.getSource()).method_9207();
+                            class_3222 player = context.getSource().method_9207();
                             // spawnCompanion replaces an existing companion instead of adding a
                             // second one.
                             CompanionService.spawnCompanion(player);
-                            ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Zombie companion spawned")
+                            context.getSource().method_9226(() -> class_2561.method_43470("Zombie companion spawned")
                                     .method_27695(class_124.field_1060, class_124.field_1067), false);
                             // Every subcommand returns 1, so despawn with no companion still
                             // reports it as removed.
                             return 1;
-                        })))
+                        }))
                 .then(class_2170.method_9247("despawn")
                         .executes(context -> {
-                            class_3222 player = ((class_2168) context.getSource()).method_9207();
+                            class_3222 player = context.getSource().method_9207();
                             CompanionService.despawnCompanion(player);
-                            ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Zombie companion removed")
+                            context.getSource().method_9226(() -> class_2561.method_43470("Zombie companion removed")
                                     .method_27695(class_124.field_1061, class_124.field_1067), false);
                             return 1;
-                        })))
+                        }))
                 .then(class_2170.method_9247("status")
                         .executes(context -> {
-                            class_3222 player = ((class_2168) context.getSource()).method_9207();
+                            class_3222 player = context.getSource().method_9207();
                             // This reports whether a companion entity is found, not whether the
                             // owner is marked active, so it reads missing between a companion's
                             // death and the tick that recreates it.
                             boolean active = CompanionService.hasCompanion(player);
-                            ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Companion: ")
+                            context.getSource().method_9226(() -> class_2561.method_43470("Companion: ")
                                     .method_27692(class_124.field_1080)
                                     .method_10852(class_2561.method_43470(active ? "active" : "missing")
                                             .method_27695(active ? class_124.field_1060 : class_124.field_1061, class_124.field_1067)), false);

@@ -1,7 +1,5 @@
 package de.tormenia.randomizer.logic;
 
-import com.mojang.authlib.GameProfile;
-
 import de.tormenia.randomizer.RandomizerConstants;
 
 import java.util.HashMap;
@@ -195,7 +193,7 @@ public final class CompanionService {
         // (16 squared) it only walks back when it has no defend target.
         if (distance > RandomizerConstants.TELEPORT_DISTANCE * RandomizerConstants.TELEPORT_DISTANCE) {
             teleportNear(owner, zombie);
-        } else if (distance > RandomizerConstants.FOLLOW_START_DISTANCE * 4.0D && defendTarget == null) {
+        } else if (distance > RandomizerConstants.FOLLOW_START_DISTANCE * RandomizerConstants.FOLLOW_START_DISTANCE && defendTarget == null) {
             zombie.method_5942().method_6335(owner, 1.10D);
         }
     }
@@ -301,8 +299,7 @@ public final class CompanionService {
 
         // The head carries the owner's profile.
         class_1799 head = new class_1799(class_1802.field_8575);
-        GameProfile profile = owner.method_7334();
-        head.method_57379(class_9334.field_49617, class_9296.method_73307(profile));
+        head.method_57379(class_9334.field_49617, class_9296.method_73307(owner.method_7334()));
         zombie.method_5673(class_1304.field_6169, head);
     }
 

@@ -1,5 +1,7 @@
 package de.tormenia.randomizer.mixin;
 
+import de.tormenia.randomizer.RandomizerConstants;
+
 import net.minecraft.class_1282;
 import net.minecraft.class_1642;
 import net.minecraft.class_3414;
@@ -41,6 +43,6 @@ public abstract class ZombieCompanionSoundMixin {
     private boolean zc$isBuddy() {
         // The cast through Object is needed because the mixin class is not a zombie at compile
         // time. The tag check is case-sensitive.
-        return ((class_1642) (Object) this).method_5752().contains("zc_companion");
+        return ((class_1642) (Object) this).method_5752().contains(RandomizerConstants.COMPANION_TAG);
     }
 }
