@@ -27,7 +27,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
-import net.minecraft.class_5630;
 import net.minecraft.class_7923;
 import net.minecraft.class_8113;
 import net.minecraft.class_9279;
@@ -334,8 +333,7 @@ public final class ForceItemBattleService {
 
             ensureItemDisplay(player);
             if (this.itemDisplay != null) {
-                class_5630 reference = this.itemDisplay.method_32318(0);
-                reference.method_32332(targetStack.method_7972());
+                this.itemDisplay.method_32318(0).method_32332(targetStack.method_7972());
                 // Repositioned on every update so the item follows the player.
                 this.itemDisplay.method_5814(
                         player.method_23317(),

@@ -1,5 +1,6 @@
 package de.tormenia.randomizer.logic;
 
+import de.tormenia.randomizer.RandomizerConstants;
 import de.tormenia.randomizer.RandomizerMod;
 
 import java.io.IOException;
@@ -209,8 +210,7 @@ public final class ForceItemBattleState {
         this.active = true;
         this.ended = false;
         this.endAnnounced = false;
-        // 108000 ticks is 90 minutes at 20 ticks per second.
-        this.remainingTicks = 108000;
+        this.remainingTicks = RandomizerConstants.MATCH_DURATION_TICKS;
         // Players from an earlier match are dropped; only the given players get a fresh target,
         // zero score and no skips used.
         this.players.clear();
@@ -275,13 +275,13 @@ public final class ForceItemBattleState {
 
     public void completeTarget(class_3222 player) {
         PlayerBattleState state = getPlayerState(player);
-        // History is newest first and capped at 12. With 12 entries, completing a target prepends
-        // it and drops the oldest.
+        // History is newest first and capped at HISTORY_LIMIT. With a full history, completing a
+        // target prepends it and drops the oldest.
         List<class_2960> history = new ArrayList<>(state.history());
         if (state.target() != null) {
             history.add(0, state.target());
-            if (history.size() > 12) {
-                history = new ArrayList<>(history.subList(0, 12));
+            if (history.size() > RandomizerConstants.HISTORY_LIMIT) {
+                history = new ArrayList<>(history.subList(0, RandomizerConstants.HISTORY_LIMIT));
             }
         }
 
@@ -293,18 +293,19 @@ public final class ForceItemBattleState {
     }
 
     public boolean canSkip(class_3222 player) {
-        // Each player has 2 skips per match. startMatch resets the counter through resetPlayer.
-        return getPlayerState(player).skipsUsed() < 2;
+        // Each player has MAX_SKIPS skips per match. startMatch resets the counter through
+        // resetPlayer.
+        return getPlayerState(player).skipsUsed() < RandomizerConstants.MAX_SKIPS;
     }
 
     public int getRemainingSkips(class_3222 player) {
-        return Math.max(0, 2 - getPlayerState(player).skipsUsed());
+        return Math.max(0, RandomizerConstants.MAX_SKIPS - getPlayerState(player).skipsUsed());
     }
 
     public void skipTarget(class_3222 player) {
         PlayerBattleState state = getPlayerState(player);
         // At the limit the call does nothing, leaving target, skips and lastSeenCount unchanged.
-        if (state.skipsUsed() >= 2) {
+        if (state.skipsUsed() >= RandomizerConstants.MAX_SKIPS) {
             return;
         }
         class_2960 next = ForceItemPoolService.rollTarget(state.target());
