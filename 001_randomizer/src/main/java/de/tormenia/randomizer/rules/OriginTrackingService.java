@@ -1,5 +1,7 @@
 package de.tormenia.randomizer.rules;
 
+import de.tormenia.randomizer.RandomizerConstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,12 +48,12 @@ public final class OriginTrackingService {
             return;
         }
 
-        // Existing custom data entries are reused, so only the randomizer_origin key is added or
+        // Existing custom data entries are reused, so only the ORIGIN_KEY entry is added or
         // overwritten.
         class_2487 customData = stack.method_58694(class_9334.field_49628) != null
                 ? stack.method_58694(class_9334.field_49628).method_57461()
                 : new class_2487();
-        customData.method_10556("randomizer_origin", true);
+        customData.method_10556(RandomizerConstants.ORIGIN_KEY, true);
         stack.method_57379(class_9334.field_49628, class_9279.method_57456(customData));
     }
 
@@ -62,7 +64,7 @@ public final class OriginTrackingService {
 
         class_9279 customData = stack.method_58694(class_9334.field_49628);
         // A missing component or a missing key counts as not marked.
-        return customData != null && customData.method_57461().method_10577("randomizer_origin").orElse(false);
+        return customData != null && customData.method_57461().method_10577(RandomizerConstants.ORIGIN_KEY).orElse(false);
     }
 
     public static boolean isAllowedUsageStack(class_1799 stack) {
