@@ -43,7 +43,7 @@ public abstract class CraftingResultSlotMixin {
     }
 
     @Inject(method = "method_7667", at = @At("TAIL"))
-    private void randomizer$markCraftedInventoryStacks(class_1657 player, class_1799 stack, CallbackInfo ci) {
+    private void randomizer$clearShouldMarkCraftResult(class_1657 player, class_1799 stack, CallbackInfo ci) {
         if (!randomizer$shouldMarkCraftResult) {
             return;
         }

@@ -446,10 +446,9 @@ public final class WorldRuleHooks {
     }
 
     private static class_2338 getPlacementPos(class_1937 world, class_2338 targetPos, class_2350 side) {
-        class_2680 targetState = world.method_8320(targetPos);
         // When the targeted block passes method_45474, the item goes into that position itself
         // rather than the neighbour on the hit side.
-        if (targetState.method_45474()) {
+        if (world.method_8320(targetPos).method_45474()) {
             return targetPos;
         }
         return targetPos.method_10093(side);
